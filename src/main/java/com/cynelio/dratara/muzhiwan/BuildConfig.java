@@ -1,0 +1,5 @@
+package com.cynelio.dratara.muzhiwan;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
