@@ -316,7 +316,13 @@ public class SdkManager {
 	}
 
 	public static void StartSendSmsSchedule() {
-		// Each call replaces the stored timer reference.
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				proDialog = ProgressDialog.show(context, null, "短信发送中...");
+			}
+		});
+		// Each call replaces the stored timer reference; a billing answer in IAPHandler cancels it.
 		timer =new Timer();
 		TimerTask task =new TimerTask() {
 			@Override
