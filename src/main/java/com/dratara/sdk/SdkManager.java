@@ -306,7 +306,7 @@ public class SdkManager {
 		normalDia.setMessage("短信发送失败！");
 		normalDia.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int whichButton) {
 				// chargeSMSId indexes SmsName, so it must lie within that array's bounds.
 				Toast.makeText(context, "购买" + SmsInfo.SmsName[chargeSMSId] + "失败！", Toast.LENGTH_SHORT).show();
 				GetFailure();

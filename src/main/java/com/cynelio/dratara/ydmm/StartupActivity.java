@@ -105,9 +105,9 @@ public class StartupActivity extends Activity {
 		// The result is posted to hand so the handling runs on the main thread that created it.
 		Manager.sendSearchRequest(StartupActivity.this, wzparams.getWZChannel(this), wzparams.getWZChannel(this), new ResultInterface() {
 			@Override
-			public void result(Infos arg0) {
+			public void result(Infos infos) {
 				Message msg = new Message();
-				msg.obj = arg0;
+				msg.obj = infos;
 				hand.sendMessage(msg);
 			}
 		});
