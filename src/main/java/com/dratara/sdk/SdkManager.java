@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
-import android.widget.Button;
 import android.widget.Toast;
 
 import com.cynelio.dratara.ydmm.StartupActivity;
@@ -183,8 +182,7 @@ public class SdkManager {
 	public static int getOperator() {
 		// An IMSI with a listed prefix decides the result. A null IMSI or any other prefix returns
 		// 0, the same value as the first group.
-		Context context2 = context;
-		TelephonyManager tm = (TelephonyManager) context2.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String imsi = tm.getSubscriberId();
 		String imei= getIMEI();
 		/*
@@ -212,10 +210,8 @@ public class SdkManager {
 
 	// 获取IMEI码
 	public static String getIMEI() {
-		Context context2 = context;
-		TelephonyManager telManager = (TelephonyManager) context2.getSystemService(Context.TELEPHONY_SERVICE);
-		String imeistring = telManager.getDeviceId();
-		return imeistring;
+		TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		return telManager.getDeviceId();
 	}
 
 	/**
@@ -267,9 +263,7 @@ public class SdkManager {
 		// PayHandler.
 		AlertDialog.Builder ab = new AlertDialog.Builder(context);
 		ab.setIcon(new BitmapDrawable(getImageFromAssetsFile("icon.png")));
-		Button but = new Button(context);
-		but.setText("飓风战魂之战斗陀螺");
-		ab.setTitle("退出" + but.getText().toString() + "?");
+		ab.setTitle("退出飓风战魂之战斗陀螺?");
 		ab.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				// 退出游戏
