@@ -168,7 +168,7 @@ public class SdkManager {
 			}
 			String product_name = String.format("%03d", nIndex);
 			purchase.order(context, product_name);
-			android.util.Log.e("开始购买", "开始购买-----------------" + chargeSMSId);
+			Log.e("开始购买", "开始购买-----------------" + chargeSMSId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
