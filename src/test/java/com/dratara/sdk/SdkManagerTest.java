@@ -48,11 +48,11 @@ public class SdkManagerTest {
 		return shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
 	}
 
-	private static void idle() {
+	public static void idle() {
 		shadowOf(getMainLooper()).idle();
 	}
 
-	private static void click(int button) {
+	public static void click(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		idle();
 	}

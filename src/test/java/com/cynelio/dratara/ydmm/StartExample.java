@@ -1,8 +1,5 @@
 package com.cynelio.dratara.ydmm;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.DialogInterface;
 
 import com.dratara.sdk.SdkManager;
@@ -15,7 +12,6 @@ import java.nio.file.Path;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The app's start (see README): Robolectric plays the phone and this class the game engine. The
@@ -28,10 +24,9 @@ public class StartExample {
 	public void run() throws Exception {
 		SdkManagerTest.openGame(new String(Files.readAllBytes(Path.of("stubs/server/channels.properties")), StandardCharsets.UTF_8));
 		SdkManager.setSMS(4);
-		shadowOf(getMainLooper()).idle();
+		SdkManagerTest.idle();
 		SdkManager.QuitGame();
-		shadowOf(getMainLooper()).idle();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(getMainLooper()).idle();
+		SdkManagerTest.idle();
+		SdkManagerTest.click(DialogInterface.BUTTON_POSITIVE);
 	}
 }
